@@ -198,7 +198,7 @@ public class ApplicationManagerApplication extends Application
 		boolean deselectedSomething = false;
 		for (CalronoApplication ab : deSelectableApplications.getValue()) {
 			workerServices.deselectApplication(ab);
-			deselectedSomething = false;
+			deselectedSomething = true;
 		}
 		
 		if (deselectedSomething) {

@@ -68,7 +68,10 @@ public class ApplicationManagerWorkerServicesImpl implements
 	
 	@Override
 	public void deselectApplication(CalronoApplication ab) {
-		throw new UnsupportedOperationException("Unsupported");
+		ActionArgumentContainer c = new  ActionArgumentContainer();
+		c.addArgument(applications.application , ab.getResourceURI());
+		String reply = workerAgent.syncAction(am.deselectApplication, c);
+		System.out.println(reply);
 	}
 
 	@Override

@@ -129,6 +129,20 @@ class ApplicationManagerApplicationTest {
 	}
 
 	@Test
+	void deselectSendsEachChosenApplicationBackToTheLeft() {
+		open();
+		app.switchToDeselctionMode();
+		assertTrue(find(Button.class, "Deselect").isEnabled());
+		assertFalse(find(Button.class, "Select").isEnabled());
+
+		choose(RIGHT, "Maps");
+		find(Button.class, "Deselect").click();
+		assertEquals(Set.of("Chat", "Mail", "Maps"), names(LEFT));
+		assertEquals(Set.of(), names(RIGHT));
+		assertEquals(Set.of("Desktop"), names(FIXED));
+	}
+
+	@Test
 	void refreshShowsTheWorkersCurrentState() throws Exception {
 		open();
 		new ApplicationManagerWorkerServicesImpl(request).selectApplication(item(LEFT, "Mail"));

@@ -9,4 +9,5 @@ public class am {
 	public static final String NS = "http://www.calrono.jyu.fi/am#";
 	public static final Resource getApplicationInfo = new Resource(NS + "getApplicationInfo");
 	public static final Resource selectApplication = new Resource(NS + "selectApplication");
+	public static final Resource deselectApplication = new Resource(NS + "deselectApplication");
 }

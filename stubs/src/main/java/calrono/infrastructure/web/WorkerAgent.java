@@ -16,8 +16,9 @@ import calrono.util.saplbuilder.Resource;
 /**
  * Stand-in for the agent platform's worker agent. It keeps the applications in a Jena model read
  * from a Turtle file. am:getApplicationInfo is answered with the model's statements as N-Triples
- * without the last dot; am:selectApplication sets isSelected of the application named by the
- * argument applications:application and answers with the statement it now holds.
+ * without the last dot; am:selectApplication and am:deselectApplication set isSelected of the
+ * application named by the argument applications:application to true or false and answer with the
+ * statement it now holds.
  */
 public class WorkerAgent implements AgentWrapper {
 	private final Model model = ModelFactory.createDefaultModel();
@@ -37,12 +38,13 @@ public class WorkerAgent implements AgentWrapper {
 			model.write(text, "N-TRIPLES");
 			return text.toString().replaceFirst("\\.\\s*$", "");
 		}
-		if (action != am.selectApplication) {
+		boolean select = action == am.selectApplication;
+		if (!select && action != am.deselectApplication) {
 			throw new IllegalArgumentException("unknown action " + action);
 		}
 		org.apache.jena.rdf.model.Resource application = model
 				.getResource(arguments.getArgument(applications.application).toString());
-		Statement selected = model.createLiteralStatement(application, isSelected, true);
+		Statement selected = model.createLiteralStatement(application, isSelected, select);
 		model.remove(application.listProperties(isSelected).toList()).add(selected);
 		return selected.toString();
 	}

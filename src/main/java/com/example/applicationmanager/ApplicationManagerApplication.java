@@ -2,6 +2,7 @@ package com.example.applicationmanager;
 
 import com.vaadin.Application;
 import com.vaadin.event.ItemClickEvent;
+import com.vaadin.terminal.Sizeable;
 import com.vaadin.terminal.gwt.server.HttpServletRequestListener;
 import com.vaadin.ui.Alignment;
 import com.vaadin.ui.Button;
@@ -150,10 +151,9 @@ public class ApplicationManagerApplication extends Application
 		deSelectableApplications.setCaption("Choose an application to deselect it.");
 		unDeselectableApplications.setCaption("These application cannot be removed");
 		
-		// unit 6 is the Sizeable unit constant used for these heights
-		selectableApplications.setHeight(15, 6);
-		deSelectableApplications.setHeight(7, 6);
-		unDeselectableApplications.setHeight(7, 6);
+		selectableApplications.setHeight(15, Sizeable.UNITS_CM);
+		deSelectableApplications.setHeight(7, Sizeable.UNITS_CM);
+		unDeselectableApplications.setHeight(7, Sizeable.UNITS_CM);
 		
 		// This table only displays applications; it has no click listener and accepts no
 		// selection.

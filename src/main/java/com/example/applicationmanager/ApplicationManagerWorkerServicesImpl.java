@@ -87,15 +87,15 @@ public class ApplicationManagerWorkerServicesImpl implements
 
 		Set<CalronoApplication> apps = s
 				.getAllResourcesOfThisType(CalronoApplication.class);
-		Set<CalronoApplication> selectableApps = new HashSet<CalronoApplication>();
+		Set<CalronoApplication> deselectableApps = new HashSet<CalronoApplication>();
 		for (CalronoApplication calronoApplication : apps) {
 			// Kept only if the application is both selected and deselectable.
 			if (calronoApplication.getIsSelected()) 
 				if (calronoApplication.getIsDeselectable()) {
-					selectableApps.add(calronoApplication);
+					deselectableApps.add(calronoApplication);
 				}
 			}
-		return selectableApps;
+		return deselectableApps;
 	}
 
 	/**

@@ -12,7 +12,6 @@ import calrono.ontology.am;
 import calrono.ontology.applications;
 import calrono.rdf2bean.core.Storage;
 import calrono.util.saplbuilder.ActionArgumentContainer;
-import calrono.util.saplbuilder.Resource;
 import calrono.web.applications.ubiwaredesktop.ontology.CalronoApplication;
 
 public class ApplicationManagerWorkerServicesImpl implements
@@ -59,8 +58,7 @@ public class ApplicationManagerWorkerServicesImpl implements
 	@Override
 	public void selectApplication(CalronoApplication ab) {
 		ActionArgumentContainer c = new  ActionArgumentContainer();
-		Resource r = ab.getResourceURI();
-		c.addArgument(applications.application , r);
+		c.addArgument(applications.application , ab.getResourceURI());
 		// The worker's reply is only printed; nothing here checks it.
 		String reply = workerAgent.syncAction(am.selectApplication, c);
 		System.out.println(reply);
